@@ -1,0 +1,9 @@
+package be.obravia.modelII;
+
+/**
+ * Marker interface for persistable objects.
+ * 
+ */
+public interface Persistable {
+
+}

@@ -1,0 +1,7 @@
+package be.obravia.providers;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface IImage {
+}
