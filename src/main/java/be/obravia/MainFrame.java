@@ -89,6 +89,7 @@ public class MainFrame implements Frame {
 	
 	private void initData() {
 		db.preInit();
+		parser = new XmlParser(db);
 		
 		try {
 			// The first-time import runs on its own thread, so the "main" message in onAdded is
@@ -111,9 +112,7 @@ public class MainFrame implements Frame {
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				Popup(Lang.getLangValue("firstTimePopup", "First time, this may take a while."));
-				// parser is created only on this first-time path.
 				db.init();
-				parser = new XmlParser(db);
 				// The usage ping runs before the XML import and catches its own exceptions, so a
 				// failed ping does not stop the import.
 				tryCounter();

@@ -96,15 +96,16 @@ public class DatabaseBB extends Database {
 	}
 	
 	/**
-	 * The record id is the Vector size after appending, so the first object in an empty table gets
-	 * "1" and the fifth gets "5". The id is set before commit, so it is stored with the object.
+	 * The record id is one more than the last object's, so the first object in an empty table gets
+	 * "1" and no id is given twice after a delete. The id is set before commit, so it is stored with
+	 * the object.
 	 */
 	public String addDataObject(DataObject object, String table) throws DatabaseException {
 		try {
 			PersistentObject persistentObject = getPersistentObject(table);
 			Vector vector = getVector(persistentObject);
+			int recordId = vector.isEmpty() ? 1 : Integer.parseInt(((DataObject) vector.lastElement()).getRecordId()) + 1;
 			vector.addElement(object);
-			int recordId = vector.size();
 			object.setRecordId(String.valueOf(recordId));
 			synchronized(persistentObject) {
 				persistentObject.setContents(vector);
@@ -123,8 +124,9 @@ public class DatabaseBB extends Database {
 	}
 	
 	/**
-	 * Linear scan by record id. It returns null when nothing matches, when the table is unknown,
-	 * or when an element is not a DataObject or has a null record id.
+	 * Linear scan by record id; it returns a copy, so that changing it leaves the stored object as
+	 * it is. It returns null when nothing matches, when the table is unknown, or when an element is
+	 * not a DataObject or has a null record id.
 	 */
 	public DataObject getDataObject(String recordid, String table) {
 		DataObject object = null;
@@ -137,7 +139,8 @@ public class DatabaseBB extends Database {
 				DataObject o = (DataObject)vector.elementAt(i);
 				if (o.getRecordId().equals(recordid))
 				{
-					object = o;
+					byte[] data = o.toByteArray();
+					object = ClassCaster.getDataObject(DataObject.readType(data), data);
 					break;
 				}
 			}
@@ -226,12 +229,37 @@ public class DatabaseBB extends Database {
 		return null;
 	}
 
-	public Vector getAllDataObjects(String table, int start, int max) {
-		return null;
+	/**
+	 * As in DatabaseJ2me, start and max are inclusive bounds on record ids.
+	 */
+	public Vector getAllDataObjects(String table, int start, int max) throws DatabaseException {
+		Vector result = new Vector();
+		Vector all = getAllDataObjects(table);
+		for (int i = 0; i < all.size(); i++) {
+			int recordId = Integer.parseInt(((DataObject) all.elementAt(i)).getRecordId());
+			if (recordId >= start && recordId <= max) {
+				result.addElement(all.elementAt(i));
+			}
+		}
+		return result;
 	}
 
+	/**
+	 * Removes the stored object with the same record id.
+	 */
 	public void deleteDataObject(DataObject object, String table) {
-		
+		PersistentObject persistentObject = getPersistentObject(table);
+		Vector vector = getVector(persistentObject);
+		for (int i = 0; i < vector.size(); i++) {
+			if (((DataObject) vector.elementAt(i)).getRecordId().equals(object.getRecordId())) {
+				vector.removeElementAt(i);
+				break;
+			}
+		}
+		synchronized(persistentObject) {
+			persistentObject.setContents(vector);
+			persistentObject.commit();
+		}
 	}
 	
 	/**
@@ -268,7 +296,11 @@ public class DatabaseBB extends Database {
 	}
 
 	public void deleteAllObjects(String table) throws DatabaseException {
-		
+		PersistentObject persistentObject = getPersistentObject(table);
+		synchronized(persistentObject) {
+			persistentObject.setContents(new Vector());
+			persistentObject.commit();
+		}
 	}
 
 

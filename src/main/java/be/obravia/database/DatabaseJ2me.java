@@ -348,7 +348,7 @@ try {
 	
 	/**
 	 * start and end are inclusive bounds on record ids, not positions: start 3, end 5 returns
-	 * whichever of ids 3, 4 and 5 still exist. Elements can be null.
+	 * whichever of ids 3, 4 and 5 still exist, in record id order. Elements can be null.
 	 */
 	public Vector getAllDataObjects(String tableName, int start,int end) throws DatabaseException {
 		
@@ -362,7 +362,12 @@ try {
 				int id = records.nextRecordId();
 				if((id)>=start&&id<=end) {
 					DataObject d = getDataObject(id+"", recordstore);
-					result.addElement(d);
+					// RMS enumerates in no fixed order; a page keeps the stored (sorted) order
+					int position = 0;
+					while (position < result.size() && Integer.parseInt(((DataObject) result.elementAt(position)).getRecordId()) < id) {
+						position++;
+					}
+					result.insertElementAt(d, position);
 				}
 			}
 			

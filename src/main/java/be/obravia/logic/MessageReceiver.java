@@ -147,9 +147,9 @@ public class MessageReceiver implements IMesssages {
     public Screen topMiddle() {
         ListProviderSorted listProvider = new ListProviderSorted("filledExhibitorsList", "titleBarTitleExhibitors", "title_exhibitors_icon.png", "greenBar");
 
-        // 10 exhibitors per page
-        int start = exhibitorPage * 10;
-        int end = start + 10;
+        // 10 exhibitors per page: record ids 1-10, 11-20, ... (both bounds inclusive)
+        int start = exhibitorPage * 10 + 1;
+        int end = start + 9;
 
         Vector partners;
         try {

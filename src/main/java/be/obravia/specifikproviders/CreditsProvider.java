@@ -1,7 +1,7 @@
 package be.obravia.specifikproviders;
 
-import be.obravia.util.ImageService;
 import be.obravia.util.Lang;
+import be.obravia.widgets.MapWidget;
 
 import java.io.IOException;
 
@@ -53,7 +53,7 @@ public class CreditsProvider extends DataProvider {
 			try {
 				String image = "/img/credits_visual.png";
 				// The bundled visual is scaled to the current canvas width.
-				return ImageService.resizeImage(Image.createImage(image),
+				return MapWidget.resizeImage(Image.createImage(image),
 						Kuix.getCanvas().getWidth());
 
 			} catch (IOException e) {

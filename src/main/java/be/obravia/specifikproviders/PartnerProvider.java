@@ -1,7 +1,7 @@
 package be.obravia.specifikproviders;
 
 import be.obravia.modelII.PartnerObject;
-import be.obravia.util.ImageService;
+import be.obravia.widgets.MapWidget;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public class PartnerProvider extends DataProvider{
 		// is used.
 		if (IMAGEMAIN_PROPERTY.equals(property)) {
 			try {
-				return ImageService.resizeImage(Image.createImage("/img/Logo-Levis-res.png"),
+				return MapWidget.resizeImage(Image.createImage("/img/Logo-Levis-res.png"),
 						Kuix.getCanvas().getWidth());
 
 			} catch (IOException e) {
