@@ -32,7 +32,7 @@ public abstract class KuixMIDlet extends MIDlet {
 		canvas.setInitialization(getInitializationImageFile(), getInitializationBackgroundColor(),
 				getInitializationMessage(), getInitializationMessageColor());
 		Display.getDisplay(this).setCurrent(canvas);
-		// The application starts once the initialization screen is shown at the display's size.
+		// The application starts after the initialization screen is shown.
 		Display.getDisplay(this).callSerially(new Runnable() {
 			public void run() {
 				initDesktopStyles();
