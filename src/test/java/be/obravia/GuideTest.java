@@ -91,7 +91,7 @@ public class GuideTest {
 			detail = show("newsItemPage", recordId, String.valueOf(page));
 		}
 		assertTrue(text(detail).contains("Parking is available next to hall 5."));
-		assertEquals("the last page has no next link", "18/02/2026 09:00\n\nParking is available next to hall 5.\n", text(detail));
+		assertEquals("the last page has no next link", "18/02/2026 09:00\nParking is available next to hall 5.\n", text(detail));
 		show("back");
 	}
 
@@ -227,8 +227,12 @@ public class GuideTest {
 		long last = SettingsDataObject.allTimestamp;
 		Thread.sleep(1000);
 		String changed = ParseUtils.formatForGET(System.currentTimeMillis());
-		Files.write(new File(feed, "exposants_en.xml").toPath(), ("<exposants><exposant id=\"20\" changed=\"" + changed
-				+ "\"><name>Kappa Pools</name><stand>A101</stand></exposant></exposants>").getBytes("UTF-8"));
+		// eight new exhibitors bring the total to 20: two full pages
+		StringBuilder exhibitors = new StringBuilder("<exposants>");
+		for (int id = 20; id < 28; id++) {
+			exhibitors.append("<exposant id=\"" + id + "\" changed=\"" + changed + "\"><name>Kappa Pools " + id + "</name></exposant>");
+		}
+		Files.write(new File(feed, "exposants_en.xml").toPath(), (exhibitors + "</exposants>").getBytes("UTF-8"));
 		Files.write(new File(feed, "news_en.xml").toPath(), ("<news><item id=\"9\" changed=\"" + changed
 				+ "\"><title>Pools in hall 4</title><pubdate>2026-02-21 08:00</pubdate><body>New.</body></item></news>").getBytes("UTF-8"));
 		show("sync");
@@ -237,11 +241,16 @@ public class GuideTest {
 		show("back");
 		show("exhibitors");
 		items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT);
-		assertTrue(text(current().getWidget("myList")).contains("Kappa Pools"));
+		assertEquals(11, items(current(), "myList").size());
+		assertTrue(text(items(current(), "myList").elementAt(10)).startsWith("Kappa Pools 27"));
+		items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT);
+		assertTrue(text(items(current(), "myList").elementAt(1)).startsWith("3D Windows"));
+		items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_LEFT);
+		assertTrue(text(items(current(), "myList").elementAt(1)).startsWith("Iris Kitchens"));
 		show("back");
 		// an unchanged feed adds nothing the next time
 		show("sync");
-		waitFor(() -> MainFrame.db.getAllDataObjects("exhibitors").size() == 13 && popupsClosed());
+		waitFor(() -> MainFrame.db.getAllDataObjects("exhibitors").size() == 20 && popupsClosed());
 		assertEquals(4, MainFrame.db.getAllDataObjects("news").size());
 	}
 

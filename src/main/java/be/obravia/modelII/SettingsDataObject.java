@@ -121,8 +121,8 @@ public class SettingsDataObject extends DataObject implements Persistable {
 		// reading the other attributes
 
 		NUM_EXHIBITORS = inputStream.readInt();
-		// Integer division truncates: 25 exhibitors give 2 pages, and 9 give 0.
-		NUM_EXHIBITORS_PAGES = NUM_EXHIBITORS / NUM_EXHIBITORS_PER_PAGE;
+		// Index of the last page that holds exhibitors: 25 exhibitors give 2, 20 give 1, and 9 give 0.
+		NUM_EXHIBITORS_PAGES = (NUM_EXHIBITORS - 1) / NUM_EXHIBITORS_PER_PAGE;
 
 		NUM_NEWSITEMS = inputStream.readInt();
 		NUM_NEWS_PAGES = NUM_NEWSITEMS / NUM_NEWSITEMS_PER_PAGE;

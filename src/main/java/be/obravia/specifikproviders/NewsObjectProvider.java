@@ -148,7 +148,7 @@ public class NewsObjectProvider extends DataObjectProvider {
 				previousIndex = index + 6;
 			}
 			// add last part
-			String lastpart = body.substring(index, body.length());
+			String lastpart = body.substring(previousIndex, body.length());
 
 			bodyparts.addElement(lastpart);
 		} else {

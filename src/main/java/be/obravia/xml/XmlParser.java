@@ -58,9 +58,9 @@ public class XmlParser {
 			e.printStackTrace();
 		}
 
-		// Integer division of the running counter: 25 exhibitors give 2 pages and anything below
-		// 10 gives 0.
-		SettingsDataObject.NUM_EXHIBITORS_PAGES = SettingsDataObject.NUM_EXHIBITORS/10;
+		// Index of the last page that holds exhibitors: 25 exhibitors give 2, 20 give 1 and
+		// anything up to 10 gives 0.
+		SettingsDataObject.NUM_EXHIBITORS_PAGES = (SettingsDataObject.NUM_EXHIBITORS - 1)/10;
 		
 		// Parse News
 		time = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class XmlParser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Same integer division as for exhibitors: 9 news items give 0 pages and 10 give 1.
+		// Integer division: 9 news items give 0 pages and 10 give 1.
 		SettingsDataObject.NUM_NEWS_PAGES = SettingsDataObject.NUM_NEWSITEMS/10;
 		
 		try {		
