@@ -48,7 +48,8 @@ public class BlackBerryTest {
 		assertEquals("Brick & Co\n", text(show("favorites").getWidget("myList")));
 		show("back");
 
-		items(show("exhibitors"), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT);
+		show("exhibitors");
+		onEventThread(() -> items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT));
 		assertTrue(text(current().getWidget("myList")).contains("Jade Bathrooms"));
 	}
 

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
 
 import org.kalmeo.kuix.core.Kuix;
+import org.kalmeo.kuix.core.KuixMIDlet;
 import org.kalmeo.kuix.widget.Screen;
 import org.kalmeo.kuix.widget.Text;
 import org.kalmeo.kuix.widget.Widget;
@@ -44,25 +50,43 @@ class Guide {
 		}
 	}
 
+	/** Runs the action on the MIDlet's event thread, as the window does with a key or tap, and throws what it threw. */
+	static <T> T onEventThread(Callable<T> action) {
+		FutureTask<T> task = new FutureTask<T>(action);
+		Display.getDisplay(KuixMIDlet.getDefault()).callSerially(task);
+		try {
+			return task.get(30, TimeUnit.SECONDS);
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	static Screen current() {
 		return Kuix.getCanvas().getDesktop().screen;
 	}
 
 	/** Sends the message as a widget would and returns the screen then shown. */
 	static Screen show(String message, Object... params) {
-		Kuix.getFrameHandler().processMessage(message, params);
+		onEventThread(() -> Kuix.getFrameHandler().processMessage(message, params));
 		return current();
 	}
 
 	/** Runs the action of the n-th item of the screen's list, as fire on it does. */
 	static Screen choose(String listId, int n) {
-		Vector<Widget> items = items(current(), listId);
-		while (current().getFocusedWidget() != items.elementAt(n)) {
-			int key = items.indexOf(current().getFocusedWidget()) > n ? Kuix.KEY_UP : Kuix.KEY_DOWN;
-			current().processKey(Kuix.KEY_PRESSED, key);
-		}
-		current().processKey(Kuix.KEY_PRESSED, Kuix.KEY_FIRE);
-		return current();
+		return onEventThread(() -> {
+			Vector<Widget> items = items(current(), listId);
+			while (current().getFocusedWidget() != items.elementAt(n)) {
+				int key = items.indexOf(current().getFocusedWidget()) > n ? Kuix.KEY_UP : Kuix.KEY_DOWN;
+				current().processKey(Kuix.KEY_PRESSED, key);
+			}
+			current().processKey(Kuix.KEY_PRESSED, Kuix.KEY_FIRE);
+			return current();
+		});
 	}
 
 	static Vector<Widget> items(Screen screen, String listId) {

@@ -103,15 +103,15 @@ public class GuideTest {
 		assertTrue(((Picture) rows.firstElement().getChild().next).getHeight() > 0);
 		assertTrue(text(rows.elementAt(1)).startsWith("3D Windows"));
 		assertTrue(text(rows.elementAt(10)).startsWith("Helio Solar"));
-		rows.elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT);
+		onEventThread(() -> rows.elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT));
 		Vector<Widget> second = items(current(), "myList");
 		assertEquals(3, second.size());
 		assertTrue(text(second.elementAt(1)).startsWith("Iris Kitchens"));
-		second.elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT);
+		onEventThread(() -> second.elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT));
 		assertTrue(text(items(current(), "myList").elementAt(1)).startsWith("3D Windows"));
-		items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_LEFT);
+		onEventThread(() -> items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_LEFT));
 		assertTrue(text(items(current(), "myList").elementAt(1)).startsWith("Iris Kitchens"));
-		items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_LEFT);
+		onEventThread(() -> items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_LEFT));
 		show("back");
 	}
 
@@ -163,7 +163,7 @@ public class GuideTest {
 		Screen map = choose("myList", 2);
 		MapWidget widget = (MapWidget) map.getChild().getChild();
 		assertTrue(widget.getHeight() > 100);
-		assertTrue(widget.processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_DOWN));
+		assertTrue(onEventThread(() -> widget.processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_DOWN)));
 		assertEquals("/img/map/hall1", Settings.MAP_CURRENT_MAP_PREFIX);
 		show("back");
 		show("back");
@@ -198,7 +198,10 @@ public class GuideTest {
 		Screen partner = choose("myList", 1);
 		assertEquals("The monthly magazine for builders and renovators.\nhttp://www.example.com/magazine\n", text(partner));
 		assertTrue(((Picture) partner.getChild()).getHeight() > 0);
-		partner.processKey(Kuix.KEY_PRESSED, Kuix.KEY_FIRE);
+		onEventThread(() -> {
+			partner.processKey(Kuix.KEY_PRESSED, Kuix.KEY_FIRE);
+			return null;
+		});
 		waitFor(() -> messages.toString().contains("http://www.example.com/magazine"));
 		show("back");
 		assertEquals("City Radio: no link", "Listen to the fair live every morning.\n", text(choose("myList", 0)));
@@ -214,9 +217,12 @@ public class GuideTest {
 		Screen page = choose("myList", 1);
 		for (int n = 2; n <= 8; n++) {
 			assertTrue(text(page).endsWith("read more\n"));
-			page.processKey(Kuix.KEY_PRESSED, Kuix.KEY_DOWN);
-			page.processKey(Kuix.KEY_PRESSED, Kuix.KEY_FIRE);
-			page = current();
+			Screen shown = page;
+			page = onEventThread(() -> {
+				shown.processKey(Kuix.KEY_PRESSED, Kuix.KEY_DOWN);
+				shown.processKey(Kuix.KEY_PRESSED, Kuix.KEY_FIRE);
+				return current();
+			});
 		}
 		assertTrue(text(page).startsWith("SHARE"));
 		assertFalse(text(page).contains("read more"));
@@ -240,12 +246,12 @@ public class GuideTest {
 		assertTrue(text(show("news").getWidget("myList")).contains("Pools in hall 4"));
 		show("back");
 		show("exhibitors");
-		items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT);
+		onEventThread(() -> items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT));
 		assertEquals(11, items(current(), "myList").size());
 		assertTrue(text(items(current(), "myList").elementAt(10)).startsWith("Kappa Pools 27"));
-		items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT);
+		onEventThread(() -> items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT));
 		assertTrue(text(items(current(), "myList").elementAt(1)).startsWith("3D Windows"));
-		items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_LEFT);
+		onEventThread(() -> items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_LEFT));
 		assertTrue(text(items(current(), "myList").elementAt(1)).startsWith("Iris Kitchens"));
 		show("back");
 		// an unchanged feed adds nothing the next time
@@ -273,11 +279,14 @@ public class GuideTest {
 	public void job03_laterLaunchReadsTheStoresAndCanSync() throws Exception {
 		SettingsDataObject.NUM_EXHIBITORS_PAGES = 0;
 		MainFrame later = new MainFrame();
-		later.onAdded();
+		onEventThread(() -> {
+			later.onAdded();
+			return null;
+		});
 		assertEquals(1, SettingsDataObject.NUM_EXHIBITORS_PAGES);
 		assertEquals(1, FeedServer.counts.size());
 		long last = SettingsDataObject.allTimestamp;
-		later.onMessage("sync", null);
+		onEventThread(() -> later.onMessage("sync", null));
 		waitFor(() -> SettingsDataObject.allTimestamp > last && popupsClosed());
 		assertEquals(12, MainFrame.db.getAllDataObjects("exhibitors").size());
 	}
