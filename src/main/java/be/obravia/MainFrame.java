@@ -144,7 +144,7 @@ public class MainFrame implements Frame {
 		loadingAnimation = popupPicture;
 		//Start timer
 		try {
-			// On the first call the timer is still null. After endPopup the task is cancelled and
+			// On the first call the timer is still null. After endPopup the timer is cancelled and
 			// cannot be scheduled again. In both cases the catch builds a new timer and task and
 			// retries.
 			loadingAnimationTimer.schedule(loadingAnimationTimerTask, 0, 250);
@@ -159,8 +159,10 @@ public class MainFrame implements Frame {
 		// This is set before remove() so that it applies to this removal.
 		progressBox.cleanUpWhenRemoved = true;
 		progressBox.remove();
-		// Cancelling means the next Popup must go through the catch above to rebuild the task.
+		// Cancelling means the next Popup must go through the catch above to rebuild the timer and
+		// task.
 		loadingAnimationTimerTask.cancel();
+		loadingAnimationTimer.cancel();
 	}
 	
 	public void initDeviceSpecificVariables() {
@@ -458,6 +460,8 @@ public class MainFrame implements Frame {
     		HttpConnection conn = (HttpConnection) parser.getConnection(temp);
         	// For an HttpConnection, opening the input stream is what sends the request.
         	InputStreamReader in = new InputStreamReader(((InputConnection)conn).openInputStream(), "UTF-8");
+        	in.close();
+        	conn.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecurityException e) {

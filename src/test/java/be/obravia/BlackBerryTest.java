@@ -47,10 +47,21 @@ public class BlackBerryTest {
 		assertEquals(before, snapshot(MainFrame.db.getAllDataObjects("exhibitors")));
 		assertEquals("Brick & Co\n", text(show("favorites").getWidget("myList")));
 		show("back");
+		show("toggleFavoriteFromList", items(current(), "myList").elementAt(3));
+		show("toggleFavoriteFromList", items(current(), "myList").elementAt(3));
+		assertEquals("an id given after a delete is new", "Brick & Co\n", text(show("favorites").getWidget("myList")));
+		show("back");
 
 		show("exhibitors");
 		onEventThread(() -> items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_RIGHT));
 		assertTrue(text(current().getWidget("myList")).contains("Jade Bathrooms"));
+
+		ExhibitorObject last = (ExhibitorObject) MainFrame.db.getDataObject("12", "exhibitors");
+		last.setName("Jade Baths");
+		MainFrame.db.updateDataObject(last, "exhibitors");
+		MainFrame.db.deleteDataObject("11", "exhibitors");
+		assertNull(MainFrame.db.getDataObject("11", "exhibitors"));
+		assertEquals("Jade Baths", ((ExhibitorObject) MainFrame.db.getDataObject("12", "exhibitors")).getName());
 	}
 
 	static Vector<String> snapshot(Vector objects) {

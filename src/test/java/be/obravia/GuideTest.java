@@ -5,12 +5,17 @@ import static org.junit.Assert.*;
 
 import be.obravia.modelII.ExhibitorObject;
 import be.obravia.modelII.SettingsDataObject;
+import be.obravia.providers.ListProviderSorted;
+import be.obravia.specifikproviders.ExhibitorObjectProvider;
+import be.obravia.util.LayoutLoader;
 import be.obravia.util.ParseUtils;
 import be.obravia.widgets.MapWidget;
+import be.obravia.xml.XmlParser;
 
 import feedserver.FeedServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -77,6 +82,7 @@ public class GuideTest {
 		assertEquals(2, MainFrame.db.getAllDataObjects("partners").size());
 		assertEquals(1, SettingsDataObject.NUM_EXHIBITORS_PAGES);
 		assertTrue(SettingsDataObject.allTimestamp > 0);
+		assertFalse("coordinates of spaces are not valid", new XmlParser(MainFrame.db).validData(" \r\n "));
 	}
 
 	@Test
@@ -113,10 +119,13 @@ public class GuideTest {
 		assertTrue(text(items(current(), "myList").elementAt(1)).startsWith("Iris Kitchens"));
 		onEventThread(() -> items(current(), "myList").elementAt(1).processKeyEvent(Kuix.KEY_PRESSED, Kuix.KEY_LEFT));
 		show("back");
+		ListProviderSorted bannerOnly = new ListProviderSorted("filledExhibitorsList", "titleBarTitleExhibitors", "", "");
+		bannerOnly.addItem("filledExhibitorsList", new ExhibitorObjectProvider(new ExhibitorObject(), "", "", ""));
+		assertEquals("EXHIBITORS", bannerOnly.getValue(ListProviderSorted.TITLE_PROPERTY));
 	}
 
 	@Test
-	public void job06_exhibitorDetailShowsItsStand() {
+	public void job06_exhibitorDetailShowsItsStand() throws Exception {
 		show("exhibitors");
 		Screen detail = choose("myList", 2);
 		assertEquals("FAVORITE\nContact\nMain Street 2, 1000 Brussels\nhttp://www.example.com/acme\nSectors\nTiles\n"
@@ -124,6 +133,11 @@ public class GuideTest {
 		assertEquals(14, detail.getWidget("favoriteIcon").getWidth());
 		show("back");
 		show("back");
+		ExhibitorObject twoStands = (ExhibitorObject) MainFrame.db.getDataObject("2", "exhibitors");
+		twoStands.getStands().addElement("B201");
+		ExhibitorObjectProvider provider = new ExhibitorObjectProvider(twoStands, "", "", "");
+		provider.addStands();
+		assertTrue(text(onEventThread(() -> LayoutLoader.load("detail_exhibitor.xml", provider))).endsWith("Stand nr A102 in Hall 1\nStand nr B201 in Hall 2\n"));
 	}
 
 	@Test
@@ -170,12 +184,23 @@ public class GuideTest {
 	}
 
 	@Test
-	public void job10_standOnMapCentresTheHall() {
+	public void job10_standOnMapCentresTheHall() throws Exception {
 		show("exhibitors");
 		Screen detail = choose("myList", 5);
 		Screen map = choose("standList", 0);
 		assertNotSame(detail, map);
 		assertEquals("/img/map/hall3", Settings.MAP_CURRENT_MAP_PREFIX);
+		MapWidget widget = (MapWidget) map.getChild().getChild();
+		onEventThread(() -> {
+			widget.centerOn(908 / 2, 1681 / 2, 2);
+			return null;
+		});
+		Field topLeftX = MapWidget.class.getDeclaredField("topLeftX");
+		topLeftX.setAccessible(true);
+		assertEquals("the view stays on the half-size map", 908 / 2 - widget.getWidth(), topLeftX.getInt(widget));
+		show("back");
+		show("showStandOnMap", "99", "2");
+		assertEquals("a stand that can't be read shows its hall", "/img/map/hall2", Settings.MAP_CURRENT_MAP_PREFIX);
 		show("back");
 		show("back");
 		show("back");

@@ -202,15 +202,16 @@ public class DatabaseBB extends Database {
 	}
 	
 	/**
-	 * The record id is parsed and used directly as the Vector index. A non-numeric id throws
-	 * NumberFormatException, and an id outside the Vector throws ArrayIndexOutOfBoundsException,
-	 * both before the try.
+	 * Replaces the stored object with the same record id; with none, the table is only committed.
 	 */
 	public void updateDataObject(DataObject object, String table) throws DatabaseException {
 		PersistentObject persistentObject = getPersistentObject(table);
 		Vector vector = getVector(persistentObject);
-		int recordid = Integer.parseInt(object.getRecordId());
-		vector.setElementAt(object, recordid);
+		for (int i = 0; i < vector.size(); i++) {
+			if (((DataObject) vector.elementAt(i)).getRecordId().equals(object.getRecordId())) {
+				vector.setElementAt(object, i);
+			}
+		}
 		synchronized(vector) {
 			try {
 				persistentObject.setContents(vector);
@@ -263,15 +264,18 @@ public class DatabaseBB extends Database {
 	}
 	
 	/**
-	 * id is parsed as a Vector index. Removing shifts later elements down one place, and their
-	 * stored record ids are not changed here. All failures are printed and swallowed.
+	 * Removes the stored object whose record id is id. All failures are printed and swallowed.
 	 */
 	public void deleteDataObject(String id, String table) {
 		try {
 			PersistentObject persistentObject = getPersistentObject(table);
 			Vector vector = getVector(persistentObject);
-			int recordid = Integer.parseInt(id);
-			vector.removeElementAt(recordid);
+			for (int i = 0; i < vector.size(); i++) {
+				if (((DataObject) vector.elementAt(i)).getRecordId().equals(id)) {
+					vector.removeElementAt(i);
+					break;
+				}
+			}
 			synchronized(persistentObject) {
 				persistentObject.setContents(vector);
 				persistentObject.commit();

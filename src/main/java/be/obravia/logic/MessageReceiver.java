@@ -342,7 +342,7 @@ public class MessageReceiver implements IMesssages {
 
     public Screen bottomMiddle() {
         ListProvider provider = new ListProvider("filledList", "titleBarTitleExtra", "title_extra_icon.png", "purpleBar", null, null);
-        Vector objects = null;
+        Vector objects = new Vector();
         try {
             objects = MainFrame.db.getAllDataObjects("partners");
         } catch (DatabaseException e) {
@@ -478,6 +478,10 @@ public class MessageReceiver implements IMesssages {
             stand = (StandObject) MainFrame.db.getDataObject(standRecordId, "stands");
         } catch (DatabaseException e) {
             e.printStackTrace();
+        }
+        // A stand that can't be read leaves the hall's map as it is.
+        if (stand == null) {
+            return mapScreen;
         }
         // The anonymous listener can only read a final local, hence the copy.
         final StandObject finalStand = stand;

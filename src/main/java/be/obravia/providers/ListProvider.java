@@ -65,7 +65,7 @@ public class ListProvider extends DataProvider{
 	 */
 	public String hasSecondMenu(){
 		if(secondMenuTitle != null && secondMenuAction != null){
-			if(secondMenuTitle == "" && secondMenuAction == ""){
+			if(secondMenuTitle.equals("") && secondMenuAction.equals("")){
 				return "false";
 			}
 			return "true";

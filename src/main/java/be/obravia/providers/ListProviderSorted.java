@@ -34,9 +34,13 @@ public class ListProviderSorted extends DataProvider {
 				org.kalmeo.util.LinkedList.LinkedListEnumeration iterator =list.enumerate(null);
 				// The first nextItem result is discarded, and the letter comes from the item
 				// returned by the second call. Items must be DataObjectProviders whose data object
-				// implements INameComparator with a non-empty compare string.
+				// implements INameComparator with a non-empty compare string. With no second item
+				// the title has no letter.
 				iterator.nextItem();
 				DataObjectProvider dataObjectProviderFirst = (DataObjectProvider) iterator.nextItem();
+				if (dataObjectProviderFirst == null) {
+					return Lang.getLangValue(titleBarTitle, "List.").toUpperCase();
+				}
 				DataObjectProvider dataObjectProviderLast = (DataObjectProvider) list.getLast();
 				
 				

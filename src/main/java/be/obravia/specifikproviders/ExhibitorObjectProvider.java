@@ -67,7 +67,7 @@ public class ExhibitorObjectProvider extends DataObjectProvider {
     public void addStands() {
         Vector stands = ((ExhibitorObject) dataObject).getStands();
 
-        Vector allStands = null;
+        Vector allStands = new Vector();
 
         // get all stands to get hall number
         try {
@@ -77,10 +77,10 @@ public class ExhibitorObjectProvider extends DataObjectProvider {
         }
         System.out.println(((ExhibitorObject) dataObject).getName() + "--"
                 + stands);
-        // found ends both loops at the first match, so at most one stand provider is added even
-        // when the exhibitor lists several stands.
-        boolean found = false;
-        for (int i = 0; i < stands.size() && !found; i++) {
+        // found ends the inner loop at the first match, so each of the exhibitor's stands is
+        // added once.
+        for (int i = 0; i < stands.size(); i++) {
+            boolean found = false;
             for (int j = 0; j < allStands.size() && !found; j++) {
                 StandObject temp = (StandObject) allStands.elementAt(j);
                 if (stands.elementAt(i).equals(temp.getId())) {

@@ -2,6 +2,7 @@ package be.obravia.util;
 
 import be.obravia.Settings;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -44,6 +45,11 @@ public class Lang {
                 }
             }catch (Exception e) {
                 succes = false;
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 

@@ -2,6 +2,8 @@ package be.obravia.util;
 
 import be.obravia.Settings;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.kalmeo.kuix.core.Kuix;
@@ -37,17 +39,21 @@ public class LayoutLoader {
 			try {
 				// Only probes whether the hires layout exists; a missing file throws
 				// IllegalArgumentException and falls back.
-				Kuix.getXmlResourceInputStream("hires/" + xmlFilePath);
+				Kuix.getXmlResourceInputStream("hires/" + xmlFilePath).close();
 			}catch (IllegalArgumentException e){
 				hires = false;
+			}catch (IOException e){
+				e.printStackTrace();
 			}
 		}
 		
 		if (touch){
 			try {
-				Kuix.getXmlResourceInputStream("touch/" + xmlFilePath);
+				Kuix.getXmlResourceInputStream("touch/" + xmlFilePath).close();
 			}catch (IllegalArgumentException e){
 				touch = false;
+			}catch (IOException e){
+				e.printStackTrace();
 			}
 		}
 		

@@ -158,6 +158,7 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 		g.setColor(0xC4D9EA); // BG
 		g.fillRect(0, 0, mapWidth, mapHeight);
 		paintMap(g);
+		paintOverlays(g);
 		paintCursor(g);
 
 		if(!touch) {
@@ -531,6 +532,8 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 		// The accumulated delta has been applied, so it starts again from zero.
 		totalDraggedX = 0;
 		totalDraggedY = 0;
+
+		invalidateAppearance();
 	}
 
 	/** @param poiname the upper case name of the POIs to show */
@@ -566,6 +569,8 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 		// first determine the top left x,y coordinates that would give us a centered map image
 		topLeftX = centerX - getWidth()/2;
 		topLeftY = centerY - getHeight()/2;
+		cursorX = getWidth()/2;
+		cursorY = getHeight()/2;
 
 		// then test if one of the sides has to be displayed despite the map being 'centered' at the given
 		// x,y coordinates (otherwise there will be black space on the corresponding side)
@@ -574,9 +579,9 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 			cursorX = centerX; // cursorX does not move with the map center, we should put it at the right position
 		}
 
-		if ((topLeftX + getWidth()) > mapWidth) {
-			topLeftX = mapWidth - getWidth();
-			cursorX = getWidth() - (mapWidth - (centerX));
+		if ((topLeftX + getWidth()) > mapWidth/fracZoomLevel) {
+			topLeftX = mapWidth/fracZoomLevel - getWidth();
+			cursorX = getWidth() - (mapWidth/fracZoomLevel - (centerX));
 		} 
 		
 		if (topLeftY < 0) {
@@ -584,9 +589,9 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 			cursorY = centerY; // cursorY does not move with the map center, we should put it at the right position
 		}
 
-		if ((topLeftY + getHeight()) > mapHeight) {
-			topLeftY = mapHeight - getHeight();
-			cursorY = getHeight() - (mapHeight - centerY);
+		if ((topLeftY + getHeight()) > mapHeight/fracZoomLevel) {
+			topLeftY = mapHeight/fracZoomLevel - getHeight();
+			cursorY = getHeight() - (mapHeight/fracZoomLevel - centerY);
 		} 
 
 		invalidate();

@@ -268,8 +268,8 @@ public class XmlParser {
         
         StandObject standObject = null;		
 		boolean done = false;
-		// valid is not reset when a new stand starts, so a stand with no coordinates element is
-		// kept or dropped according to the previous stand's coordinates.
+		// valid is reset when a new stand starts, so a stand with no coordinates element is
+		// dropped.
 		boolean valid = false;
 		Vector standObjects = new Vector();
 		int eventType;
@@ -284,6 +284,7 @@ public class XmlParser {
 					name = parser.getName();
 					if (name.toLowerCase().equals("stand")){
 						standObject = new StandObject();
+						valid = false;
 						String id = parser.getAttributeValue(null, "id");
 						standObject.setId(id);
 						
@@ -592,12 +593,12 @@ public class XmlParser {
 	
 	
 	/**
-	 * Returns true as soon as any character other than a newline or tab is found. Spaces and
-	 * carriage returns count as data, so "\n\t\n" gives false but " " gives true. An empty string
+	 * Returns true as soon as any character other than a newline or tab is found once the
+	 * surrounding white space is trimmed, so "\n\t\n" and " \r " give false. An empty string
 	 * gives false and null throws.
 	 */
 	public boolean validData(String data){
-		data.trim();
+		data = data.trim();
 		
 		for (int t=0;t<data.length();t++){
 			if (data.charAt(t) == '\n')
@@ -737,13 +738,13 @@ public class XmlParser {
 	
 	/**
 	 * Connector.open throws SecurityException when the platform refuses network access. In that
-	 * case this returns null instead of throwing.
+	 * case this throws an IOException, as for any other failed connection.
 	 */
 	public HttpConnection getConnection(String url) throws IOException {
 		try {
 			return (HttpConnection)Connector.open(url); 
 		} catch (SecurityException se) {
-			return null;
+			throw new IOException(se.getMessage());
 		}			
 	}
 
