@@ -249,18 +249,7 @@ public class DatabaseBB extends Database {
 	 * Removes the stored object with the same record id.
 	 */
 	public void deleteDataObject(DataObject object, String table) {
-		PersistentObject persistentObject = getPersistentObject(table);
-		Vector vector = getVector(persistentObject);
-		for (int i = 0; i < vector.size(); i++) {
-			if (((DataObject) vector.elementAt(i)).getRecordId().equals(object.getRecordId())) {
-				vector.removeElementAt(i);
-				break;
-			}
-		}
-		synchronized(persistentObject) {
-			persistentObject.setContents(vector);
-			persistentObject.commit();
-		}
+		deleteDataObject(object.getRecordId(), table);
 	}
 	
 	/**
