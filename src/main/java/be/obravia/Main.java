@@ -6,7 +6,6 @@ import be.obravia.widgets.ListItemSorted;
 import be.obravia.widgets.MapWidget;
 import be.obravia.widgets.PictureButton;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 import org.kalmeo.kuix.core.Kuix;
@@ -52,7 +51,7 @@ public class Main extends KuixMIDlet {
         	Kuix.loadCss("icons.css");
         	// touch.css is loaded last and only on pointer devices, so its rules come after the
         	// others. An exception in any load skips the sheets after it.
-        	if (((Canvas) Kuix.getCanvas()).hasPointerEvents()) {
+        	if (Kuix.getCanvas().hasPointerEvents()) {
         		Kuix.loadCss("touch.css");
     		}
         } catch (Exception e) {

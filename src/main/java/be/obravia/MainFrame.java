@@ -19,7 +19,6 @@ import java.util.TimerTask;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 import org.kalmeo.kuix.core.Kuix;
 import org.kalmeo.kuix.core.KuixMIDlet;
@@ -217,7 +216,7 @@ public class MainFrame implements Frame {
 		} else if ("newsObject".equals(msg)) {
 			final ListItem item = (ListItem) params[0];
 			Text recordid = (Text) item.getWidget("recordid");
-			String recordString = (String) recordid.getText();
+			String recordString = recordid.getText();
 			levelOneScreen = messageReceiver.showNewsObject(recordString, "1");
 			showScreen(levelOneScreen);
 			return false;
@@ -228,14 +227,14 @@ public class MainFrame implements Frame {
 		} else if ("exhibitorObject".equals(msg)) {
 			final ListItem item = (ListItem) params[0];
 			Text recordid = (Text) item.getWidget("recordid");
-			String recordString = (String) recordid.getText();
+			String recordString = recordid.getText();
 			levelOneScreen = messageReceiver.showExhibitorObject(recordString);
 			showScreen(levelOneScreen);
 			return false;
 		} else if ("toggleFavoriteFromList".equals(msg)) {
 			final ListItem item = (ListItem) params[0];
 			Text recordid = (Text) item.getWidget("recordid");
-			String recordString = (String) recordid.getText();
+			String recordString = recordid.getText();
 			// This relies on the favourite Picture being the second child of the item's first
 			// child.
 			Picture pic = (Picture)item.getChild().getChild().next;
@@ -457,9 +456,9 @@ public class MainFrame implements Frame {
         try {
     		String temp = "http://stats.example/actions/count.php?id=" + id + "&appname=APP_NAME&model="+urlEncode(Kuix.getCanvas().getPlatformName()) +"&type="+urlEncode(System.getProperty("microedition.platform"))+"&os="+urlEncode(System.getProperty("microedition.profiles")+" "+System.getProperty("microedition.configuration"));
     		System.out.println(temp);
-    		HttpConnection conn = (HttpConnection) parser.getConnection(temp);
+    		HttpConnection conn = parser.getConnection(temp);
         	// For an HttpConnection, opening the input stream is what sends the request.
-        	InputStreamReader in = new InputStreamReader(((InputConnection)conn).openInputStream(), "UTF-8");
+        	InputStreamReader in = new InputStreamReader(conn.openInputStream(), "UTF-8");
         	in.close();
         	conn.close();
         } catch (IOException e) {

@@ -27,18 +27,12 @@ public class Settings {
 	 * Measured once at class load from the device's system font, so these heights differ between
 	 * devices.
 	 */
-	public static final int FONT_SMALL_PIXELS = javax.microedition.lcdui.Font
-			.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM,
-					javax.microedition.lcdui.Font.STYLE_PLAIN,
-					javax.microedition.lcdui.Font.SIZE_SMALL).getHeight();
-	public static final int FONT_MEDIUM_PIXELS = javax.microedition.lcdui.Font
-			.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM,
-					javax.microedition.lcdui.Font.STYLE_PLAIN,
-					javax.microedition.lcdui.Font.SIZE_MEDIUM).getHeight();
-	public static final int FONT_LARGE_PIXELS = javax.microedition.lcdui.Font
-			.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM,
-					javax.microedition.lcdui.Font.STYLE_PLAIN,
-					javax.microedition.lcdui.Font.SIZE_LARGE).getHeight();
+	public static final int FONT_SMALL_PIXELS = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+			Font.SIZE_SMALL).getHeight();
+	public static final int FONT_MEDIUM_PIXELS = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+			Font.SIZE_MEDIUM).getHeight();
+	public static final int FONT_LARGE_PIXELS = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+			Font.SIZE_LARGE).getHeight();
 
 	public static final int loadingImages = 4;
 	public static String lang=null;

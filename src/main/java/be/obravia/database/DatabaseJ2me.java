@@ -87,7 +87,7 @@ public class DatabaseJ2me extends Database {
 	 */
 	public String addDataObject(DataObject dataObject,String tableName) throws DatabaseException {
 		
-		byte data[] = (byte[]) null;
+		byte data[] = null;
 		// make the sendable object a bytearray 
 		data = dataObject.toByteArray();
 		

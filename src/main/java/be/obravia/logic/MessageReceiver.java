@@ -30,8 +30,6 @@ import be.obravia.widgets.OnFocusListener;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.kalmeo.kuix.core.Kuix;
 import org.kalmeo.kuix.widget.Picture;
 import org.kalmeo.kuix.widget.Screen;
@@ -55,7 +53,7 @@ public class MessageReceiver implements IMesssages {
     public Screen main() {
         // main screen, centered horizontally
         int reqWidth = 195;
-        int canvasWidth = ((Canvas) Kuix.getCanvas()).getWidth();
+        int canvasWidth = Kuix.getCanvas().getWidth();
         // Equal left and right margins center a 195-wide block: a 240-wide canvas gives (240 -
         // 195) / 2 = 22. A canvas narrower than 195 gives a negative value.
         int val = (canvasWidth - reqWidth) / 2;

@@ -5,7 +5,6 @@ import be.obravia.widgets.MapWidget;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.kalmeo.kuix.core.Kuix;
@@ -29,7 +28,7 @@ public class DataObjectImageProvider extends DataObjectProvider {
 		if (IMAGE_PROPERTY.equals(property)) {
 			try {
 				String image = "/img/Logo-Levis-res.png";
-				return MapWidget.resizeImage(Image.createImage(image), ((Canvas)Kuix.getCanvas()).getWidth());
+				return MapWidget.resizeImage(Image.createImage(image), Kuix.getCanvas().getWidth());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -31,7 +31,7 @@ public class ListProviderSorted extends DataProvider {
 			if(list == null){
 				title = Lang.getLangValue(titleBarTitle, "List.").toUpperCase();
 			}else{
-				org.kalmeo.util.LinkedList.LinkedListEnumeration iterator =list.enumerate(null);
+				LinkedList.LinkedListEnumeration iterator =list.enumerate(null);
 				// The first nextItem result is discarded, and the letter comes from the item
 				// returned by the second call. Items must be DataObjectProviders whose data object
 				// implements INameComparator with a non-empty compare string. With no second item
@@ -44,8 +44,8 @@ public class ListProviderSorted extends DataProvider {
 				DataObjectProvider dataObjectProviderLast = (DataObjectProvider) list.getLast();
 				
 				
-				INameComparator first = (INameComparator) ((DataObjectProvider)dataObjectProviderFirst).getDataObject();
-				INameComparator last = (INameComparator) ((DataObjectProvider)dataObjectProviderLast).getDataObject();
+				INameComparator first = (INameComparator) dataObjectProviderFirst.getDataObject();
+				INameComparator last = (INameComparator) dataObjectProviderLast.getDataObject();
 								
 				char from = first.getCompareString().charAt(0);
 				

@@ -28,7 +28,7 @@ public class Lang {
             try {
                 int chars = 0;
                 while ((chars=is.read()) != -1) {
-                    if( (((char) chars)) == '\n'){
+                    if((char) chars == '\n'){
                         String line = sb.toString();
 
                         int temp = line.indexOf(":");
@@ -64,7 +64,7 @@ public class Lang {
      */
     public static String getLangValue(String title, String defaultOutput) {
         // initLangTable must run first; a missing key yields "ER:" plus defaultOutput.
-        if((String) langs.get(title) != null) {
+        if(langs.get(title) != null) {
         	return (String) langs.get(title);
         }else{
         	return new StringBuffer().append("ER:").append(defaultOutput).toString();

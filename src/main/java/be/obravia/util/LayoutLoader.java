@@ -4,8 +4,6 @@ import be.obravia.Settings;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.kalmeo.kuix.core.Kuix;
 import org.kalmeo.kuix.core.model.DataProvider;
 import org.kalmeo.kuix.widget.Screen;
@@ -31,8 +29,8 @@ public class LayoutLoader {
 	 */
 	public static Screen load(String xmlFilePath, DataProvider dataProvider) {
 		// Flags are recomputed on every call, so they always reflect the current canvas.
-		hires = ((Canvas) Kuix.getCanvas()).getWidth() >= 320;
-		touch = ((Canvas) Kuix.getCanvas()).hasPointerEvents();
+		hires = Kuix.getCanvas().getWidth() >= 320;
+		touch = Kuix.getCanvas().hasPointerEvents();
 		
 		if (hires) {
 			Settings.debugvar = "hires=true";

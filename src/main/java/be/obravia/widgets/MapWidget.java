@@ -14,11 +14,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 
 import org.kalmeo.kuix.core.Kuix;
 import org.kalmeo.kuix.widget.FocusableWidget;
@@ -62,14 +60,14 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 
 	public MapWidget() {
 		super(TAG);
-		touch = ((Canvas)Kuix.getCanvas()).hasPointerEvents() && 
-			((Canvas)Kuix.getCanvas()).hasPointerMotionEvents();
+		touch = Kuix.getCanvas().hasPointerEvents() && 
+			Kuix.getCanvas().hasPointerMotionEvents();
 		
 		// touch is always false past this line, so the info box is painted and the fire key
 		// clicks.
 		touch = false;
 		
-		((GameCanvas) Kuix.getCanvas()).flushGraphics();
+		Kuix.getCanvas().flushGraphics();
 	}
 	
 	public void initOverlays() {
@@ -391,7 +389,7 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 		int overlayId = getStandId(cursorX, cursorY);
 		if (overlayId != -1) {
 			// show the exhibitor of the stand
-			((MainFrame)Kuix.getFrameHandler().getTopFrame()).onMessage("exhibitorFromStand", new Object[] {new Integer(overlayId)});
+			Kuix.getFrameHandler().getTopFrame().onMessage("exhibitorFromStand", new Object[] {new Integer(overlayId)});
 		}
 	}
 
@@ -550,7 +548,7 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 			}
 		}
 		
-		((Canvas)Kuix.getCanvas()).repaint();
+		Kuix.getCanvas().repaint();
 	}
 	
 	/**
@@ -598,7 +596,7 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 		// One step down and one back up, with a repaint queued between; away from the borders the
 		// two steps cancel out.
 		moveDown();
-		((Canvas) Kuix.getCanvas()).repaint();
+		Kuix.getCanvas().repaint();
 		moveUp();
 	}
 
@@ -811,7 +809,7 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 			e.printStackTrace();
 		}
 
-		((Canvas)Kuix.getCanvas()).repaint();
+		Kuix.getCanvas().repaint();
 	}
 
 	private void showStagePopup(int stageRecordId) {
