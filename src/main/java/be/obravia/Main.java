@@ -73,7 +73,7 @@ public class Main extends KuixMIDlet {
 	}
 
 	public int getInitializationBackgroundColor() {
-		return 0xFFFFFF;
+		return Settings.INITIALIZATION_MESSAGEBACKGROUND_COLOR;
 	}
 	
 	public String getInitializationMessage() {
@@ -81,7 +81,7 @@ public class Main extends KuixMIDlet {
 	}
 
 	public int getInitializationMessageColor() {
-		return 0xFFFFFF;
+		return Settings.INITIALIZATION_MESSAGE_COLOR;
 	}
 
 	protected KuixConverter createNewConverterInstance() {

@@ -130,7 +130,7 @@ public class MainFrame implements Frame {
 			private int frameIndex = 0;
 
 			public void run() {
-				loadingAnimation.setSource("loading-" + (frameIndex++ % 4) + ".png");
+				loadingAnimation.setSource("loading-" + (frameIndex++ % Settings.loadingImages) + ".png");
 			}
 		};
 	}

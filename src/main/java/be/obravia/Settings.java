@@ -208,10 +208,7 @@ public class Settings {
 
 	public final static long DOUBLE_CLICK_THRESHOLD_TIME_MILLIS = 750;
 
-	/**
-	 * Written in decimal; it equals 0xD92516, the same 0xRRGGBB form as the text color below.
-	 */
-	public final static int INFOBOX_BG_COLOR = 14230806;
+	public final static int INFOBOX_BG_COLOR = 0xD92516;
 
 	public final static int INFOBOX_TEXT_COLOR = 0xffffff;
 

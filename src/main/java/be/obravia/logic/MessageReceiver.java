@@ -146,8 +146,8 @@ public class MessageReceiver implements IMesssages {
         ListProviderSorted listProvider = new ListProviderSorted("filledExhibitorsList", "titleBarTitleExhibitors", "title_exhibitors_icon.png", "greenBar");
 
         // 10 exhibitors per page: record ids 1-10, 11-20, ... (both bounds inclusive)
-        int start = exhibitorPage * 10 + 1;
-        int end = start + 9;
+        int start = exhibitorPage * SettingsDataObject.NUM_EXHIBITORS_PER_PAGE + 1;
+        int end = start + SettingsDataObject.NUM_EXHIBITORS_PER_PAGE - 1;
 
         Vector partners;
         try {

@@ -80,8 +80,8 @@ public class GenFunctions {
     
     //add here more characters plus equivalents you want to substitute
     //always be aware, that both arrays have identical length
-    private static char[] oldchars = {233};
-    private static char[] newchars = {101};
+    private static char[] oldchars = {'\u00e9'};
+    private static char[] newchars = {'e'};
     
     /**
      * 

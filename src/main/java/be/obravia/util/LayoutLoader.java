@@ -29,7 +29,7 @@ public class LayoutLoader {
 	 */
 	public static Screen load(String xmlFilePath, DataProvider dataProvider) {
 		// Flags are recomputed on every call, so they always reflect the current canvas.
-		hires = Kuix.getCanvas().getWidth() >= 320;
+		hires = Kuix.getCanvas().getWidth() >= Settings.HIGH_RES_WIDTH_THRESHOLD;
 		touch = Kuix.getCanvas().hasPointerEvents();
 		
 		if (hires) {

@@ -373,7 +373,7 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 					return this;
 				}
 			}.setValues(x, y);
-			t.schedule(doubleClickTimeoutTask, 750);
+			t.schedule(doubleClickTimeoutTask, Settings.DOUBLE_CLICK_THRESHOLD_TIME_MILLIS);
 		}
 	}
 
@@ -454,8 +454,8 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 		
 		// Both axes must be within 10 pixels and the clicks within 750 ms. E.g. (100,100) and
 		// (105,92) 400 ms apart count as a double click.
-		if (Math.abs(newX - oldX) <= 10 && 
-				Math.abs(newY-oldY) <= 10 && Math.abs(newTime-oldTime) <= 750) {
+		if (Math.abs(newX - oldX) <= Settings.DOUBLE_CLICK_THRESHOLD_PIXELS && 
+				Math.abs(newY-oldY) <= Settings.DOUBLE_CLICK_THRESHOLD_PIXELS && Math.abs(newTime-oldTime) <= Settings.DOUBLE_CLICK_THRESHOLD_TIME_MILLIS) {
 			return true;
 		}
 		return false;
@@ -491,8 +491,8 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 		lastDraggedX = x;
 		lastDraggedY = y;
 		// Any non-zero movement passes; only events at the same point are dropped.
-		if (Math.abs(totalDraggedX) < 1
-				&& Math.abs(totalDraggedY) < 1) {
+		if (Math.abs(totalDraggedX) < Settings.DRAG_THRESHOLD_PIXELS
+				&& Math.abs(totalDraggedY) < Settings.DRAG_THRESHOLD_PIXELS) {
 			// insignificant drag event
 			return;
 		}
@@ -609,30 +609,30 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 		// scrolls, and only at a map border does the cursor move off centre.
 		if (cursorY > (getHeight()/2)) {
 			// if we're not almost too far up (respecting topLeftY), just move the cursor closer to the center
-			if (cursorY - 25 < getHeight()/2) {
+			if (cursorY - Settings.SCROLL_SIZE_PIXELS < getHeight()/2) {
 				// safety measure; move exactly to center when otherwise we would move too far up
 				cursorY = getHeight()/2;
 			} else {
-				cursorY -= 25;
+				cursorY -= Settings.SCROLL_SIZE_PIXELS;
 			}
 		} else {
 			if (topLeftY <= 0) {
 				// we're at the upper border and should move the cursor
-				if (cursorY < 25) {
+				if (cursorY < Settings.SCROLL_SIZE_PIXELS) {
 					// safety measure; move exactly to top when otherwise we'd move too far up
 					cursorY = 0;
 				} else {
-					cursorY -= 25;
+					cursorY -= Settings.SCROLL_SIZE_PIXELS;
 				}
 			} else {
 
-				if (topLeftY < 25) {
+				if (topLeftY < Settings.SCROLL_SIZE_PIXELS) {
 					// we're getting close to the upper border and should move the map
 					// safety measure; move exactly to top when otherwise we'd move too far up
 					topLeftY = 0;
 				} else {
 					// we should move the map
-					topLeftY -= 25;
+					topLeftY -= Settings.SCROLL_SIZE_PIXELS;
 				}
 			} 
 		}
@@ -642,28 +642,28 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 
 	private void moveDown() {
 			if (cursorY < (getHeight() / 2)) {
-				if (cursorY + 25 > getHeight()/2) {
+				if (cursorY + Settings.SCROLL_SIZE_PIXELS > getHeight()/2) {
 					// safety measure; move exactly to center when otherwise we would move too far down
 					cursorY = getHeight()/2;
 				} else {
 					// if we're not almost centered yet, move the cursor
-					cursorY += 25;
+					cursorY += Settings.SCROLL_SIZE_PIXELS;
 				}
 			} else {
 				// we're more or less centered, so we move the map
 				
 				if ((topLeftY + getHeight()) >= (mapHeight / fracZoomLevel)) {
 					// first we will not allow the cursor to move out of bounds
-					if (cursorY + 25 > getHeight()) {
+					if (cursorY + Settings.SCROLL_SIZE_PIXELS > getHeight()) {
 						cursorY = getHeight();
 					} else {
-						cursorY += 25;
+						cursorY += Settings.SCROLL_SIZE_PIXELS;
 					}
 				} else {
-					if ((topLeftY + 25 + getHeight()) >= (mapHeight/fracZoomLevel)) {
+					if ((topLeftY + Settings.SCROLL_SIZE_PIXELS + getHeight()) >= (mapHeight/fracZoomLevel)) {
 						topLeftY = (mapHeight/fracZoomLevel) - getHeight();
 					} else {
-						topLeftY += 25;
+						topLeftY += Settings.SCROLL_SIZE_PIXELS;
 					}
 				}
 			}
@@ -673,28 +673,28 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 
 	private void moveRight() {
 			if (cursorX < (getWidth() / 2)) {
-				if (cursorX + 25 > getWidth()/2) {
+				if (cursorX + Settings.SCROLL_SIZE_PIXELS > getWidth()/2) {
 					// safety measure; move exactly to center when otherwise we would move too far to the right
 					cursorX = getWidth()/2;
 				} else {
 					// if we're not almost centered yet, move the cursor
-					cursorX += 25;
+					cursorX += Settings.SCROLL_SIZE_PIXELS;
 				}
 			} else {
 				// we're more or less centered, so we move the map
 				
 				if ((topLeftX + getWidth()) >= (mapWidth / fracZoomLevel)) {
 					// first we will not allow the cursor to move out of bounds
-					if (cursorX + 25 > getWidth()) {
+					if (cursorX + Settings.SCROLL_SIZE_PIXELS > getWidth()) {
 						cursorX = getWidth();
 					} else {
-						cursorX += 25;
+						cursorX += Settings.SCROLL_SIZE_PIXELS;
 					}
 				} else {
-					if ((topLeftX + 25 + getWidth()) >= (mapWidth / fracZoomLevel)) {
+					if ((topLeftX + Settings.SCROLL_SIZE_PIXELS + getWidth()) >= (mapWidth / fracZoomLevel)) {
 						topLeftX = (mapWidth/fracZoomLevel) - getWidth();
 					} else {
-						topLeftX += 25;
+						topLeftX += Settings.SCROLL_SIZE_PIXELS;
 					}
 				}
 			}
@@ -704,28 +704,28 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 	
 	private void moveLeft() {
 			if (cursorX > (getWidth() / 2)) {
-				if (cursorX - 25 < getWidth()/2) {
+				if (cursorX - Settings.SCROLL_SIZE_PIXELS < getWidth()/2) {
 					// safety measure; move exactly to center when otherwise we would move too far to the left
 					cursorX = getWidth()/2;
 				} else {
 					// if we're not almost centered yet, move the cursor
-					cursorX -= 25;
+					cursorX -= Settings.SCROLL_SIZE_PIXELS;
 				}
 			} else {
 				// we're more or less centered, so we move the map
 				
 				if (topLeftX <= 0) {
 					// first we will not allow the cursor to move out of horizontal bounds
-					if (cursorX < 25) {
+					if (cursorX < Settings.SCROLL_SIZE_PIXELS) {
 						cursorX = 0;
 					} else {
-						cursorX -= 25;
+						cursorX -= Settings.SCROLL_SIZE_PIXELS;
 					}
 				} else {
-					if ((topLeftX < 25)) {
+					if ((topLeftX < Settings.SCROLL_SIZE_PIXELS)) {
 						topLeftX = 0;
 					} else {
-						topLeftX -= 25;
+						topLeftX -= Settings.SCROLL_SIZE_PIXELS;
 					}
 				}
 			}

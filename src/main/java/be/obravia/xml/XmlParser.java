@@ -60,7 +60,7 @@ public class XmlParser {
 
 		// Index of the last page that holds exhibitors: 25 exhibitors give 2, 20 give 1 and
 		// anything up to 10 gives 0.
-		SettingsDataObject.NUM_EXHIBITORS_PAGES = (SettingsDataObject.NUM_EXHIBITORS - 1)/10;
+		SettingsDataObject.NUM_EXHIBITORS_PAGES = (SettingsDataObject.NUM_EXHIBITORS - 1)/SettingsDataObject.NUM_EXHIBITORS_PER_PAGE;
 		
 		// Parse News
 		time = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public class XmlParser {
 			e.printStackTrace();
 		}
 		// Integer division: 9 news items give 0 pages and 10 give 1.
-		SettingsDataObject.NUM_NEWS_PAGES = SettingsDataObject.NUM_NEWSITEMS/10;
+		SettingsDataObject.NUM_NEWS_PAGES = SettingsDataObject.NUM_NEWSITEMS/SettingsDataObject.NUM_NEWSITEMS_PER_PAGE;
 		
 		try {		
 			// Parse Stands
