@@ -120,7 +120,7 @@ public class StandObject extends DataObject implements Persistable {
 
 		if (xCoords != null) {
 			for (int i = 0; i < xCoords.length; i++) {
-				sb.append(new StringBuffer().append(xCoords[i]).append(",").append(yCoords[i]).toString());
+				sb.append(xCoords[i] + "," + yCoords[i]);
 				if (i != (xCoords.length - 1)) {
 					sb.append(";");
 				}
@@ -142,10 +142,10 @@ public class StandObject extends DataObject implements Persistable {
 	public void resizeXCoords(int percent) {
 		for (int i = 0; i < xCoords.length; i++) {
 			int x = xCoords[i];
-			System.out.println(new StringBuffer().append(" old X: ").append(x).toString());
+			System.out.println(" old X: " + x);
 			x = MathFP.toInt(MathFP.ceil(MathFP.mul(MathFP.toFP(x), MathFP.toFP(percent))));
 			x = MathFP.toInt(MathFP.ceil(MathFP.div(MathFP.toFP(x), MathFP.toFP(100))));
-			System.out.println(new StringBuffer().append(" new X: ").append(x).toString());
+			System.out.println(" new X: " + x);
 			xCoords[i] = x;
 		}
 	}
@@ -153,10 +153,10 @@ public class StandObject extends DataObject implements Persistable {
 	public void resizeYCoords(int percent) {
 		for (int i = 0; i < yCoords.length; i++) {
 			int y = yCoords[i];
-			System.out.println(new StringBuffer().append(" old Y: ").append(y).toString());
+			System.out.println(" old Y: " + y);
 			y = MathFP.toInt(MathFP.ceil(MathFP.mul(MathFP.toFP(y), MathFP.toFP(percent))));
 			y = MathFP.toInt(MathFP.ceil(MathFP.div(MathFP.toFP(y), MathFP.toFP(100))));
-			System.out.println(new StringBuffer().append(" new Y: ").append(y).toString());
+			System.out.println(" new Y: " + y);
 			yCoords[i] = y;
 		}
 	}

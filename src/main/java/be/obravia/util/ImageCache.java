@@ -55,7 +55,7 @@ public class ImageCache {
      */
     public Image getTile(int col, int row) {
         //generate Key
-        String tileKey = new StringBuffer().append(col).append(',').append(row).toString();
+        String tileKey = col + "," + row;
         //Value in Cache?
         Object[] tileArray = (Object[]) tileCache.get(tileKey);
         if (tileArray == null) {
@@ -121,7 +121,7 @@ public class ImageCache {
         col = col - 1;
         row = row - 1;
         //generate Key
-        String tileKey = new StringBuffer().append(col).append(',').append(row).toString();
+        String tileKey = col + "," + row;
         // If loading failed, tile is still null and is cached anyway, so getTile returns null for
         // it just as for a miss.
         tileCache.put(tileKey, new Object[]{tile, new Long(System.currentTimeMillis())});
@@ -158,7 +158,7 @@ public class ImageCache {
             tileCache.remove(oldestKey);
 
             //for debugging purposes
-            System.out.println(new StringBuffer().append("Removed from cache: ").append(oldestKey).toString());
+            System.out.println("Removed from cache: " + oldestKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

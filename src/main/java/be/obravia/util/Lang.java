@@ -67,7 +67,7 @@ public class Lang {
         if(langs.get(title) != null) {
         	return (String) langs.get(title);
         }else{
-        	return new StringBuffer().append("ER:").append(defaultOutput).toString();
+        	return "ER:" + defaultOutput;
         }
         
     }
@@ -82,8 +82,7 @@ public class Lang {
             Settings.lang = "en";
         }
         
-        System.out.println(new StringBuffer()
-                         .append("detected language = ").append( Settings.lang).toString());
+        System.out.println("detected language = " + Settings.lang);
     }
 
 
