@@ -321,9 +321,9 @@ public class MainFrame implements Frame {
 			showScreen(levelTwoScreen);
 			return false;
 		} else if ("showStandOnMap".equals(msg)) {
-			String mapname = (String) params[0];
-			String name = (String) params[1];
-			middleRightScreen = messageReceiver.showOnMap(mapname, name);
+			String standRecordId = (String) params[0];
+			String hallId = (String) params[1];
+			middleRightScreen = messageReceiver.showOnMap(standRecordId, hallId);
 			showScreen(middleRightScreen);
 			return false;
 		}
@@ -454,9 +454,9 @@ public class MainFrame implements Frame {
 		// Math.abs leaves Long.MIN_VALUE negative, so id is non-negative in every other case.
 		id = Math.abs(id);
         try {
-    		String temp = "http://stats.example/actions/count.php?id=" + id + "&appname=APP_NAME&model="+urlEncode(Kuix.getCanvas().getPlatformName()) +"&type="+urlEncode(System.getProperty("microedition.platform"))+"&os="+urlEncode(System.getProperty("microedition.profiles")+" "+System.getProperty("microedition.configuration"));
-    		System.out.println(temp);
-    		HttpConnection conn = parser.getConnection(temp);
+    		String url = "http://stats.example/actions/count.php?id=" + id + "&appname=APP_NAME&model="+urlEncode(Kuix.getCanvas().getPlatformName()) +"&type="+urlEncode(System.getProperty("microedition.platform"))+"&os="+urlEncode(System.getProperty("microedition.profiles")+" "+System.getProperty("microedition.configuration"));
+    		System.out.println(url);
+    		HttpConnection conn = parser.getConnection(url);
         	// For an HttpConnection, opening the input stream is what sends the request.
         	InputStreamReader in = new InputStreamReader(conn.openInputStream(), "UTF-8");
         	in.close();

@@ -111,8 +111,6 @@ public class Settings {
 		}
 		CURSOR_IMAGE = temp;
 		CURSOR_SCHEDULE_IMAGE = temp;
-		Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
-				Font.SIZE_SMALL);
 	}
 
 	// MAP data

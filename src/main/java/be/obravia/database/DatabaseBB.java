@@ -62,8 +62,7 @@ public class DatabaseBB extends Database {
 	// RIM specifics and persistent storage	
 	public PersistentObject getPersistentObject(String id) {
 		try {
-			PersistentObject obj = (PersistentObject) tables.get(id);
-			return obj;
+			return (PersistentObject) tables.get(id);
 		} catch (Exception e) {
 			System.out.println("Table not found");
 			return null;
@@ -86,8 +85,7 @@ public class DatabaseBB extends Database {
 	public Vector getAllDataObjects(String table) throws DatabaseException {
 		PersistentObject persistentObject = getPersistentObject(table);
 		try {
-			Vector v = getVector(persistentObject);
-			return v;
+			return getVector(persistentObject);
 		} catch (NullPointerException e) {
 			throw new DatabaseException(e);
 		} catch (Exception e) {

@@ -1,6 +1,5 @@
 package be.obravia.database;
 
-import be.obravia.comparator.DataObjectNameComparator;
 import be.obravia.modelII.DataObject;
 
 import java.io.IOException;
@@ -385,7 +384,6 @@ try {
 	 */
 	public Vector getAllDataObjects(String tableName, String breaker) {
 		
-		DataObjectNameComparator compare = new DataObjectNameComparator();
 		boolean continuation = true;
 		Vector result =new Vector();
 		

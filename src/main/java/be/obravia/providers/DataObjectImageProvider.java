@@ -27,8 +27,7 @@ public class DataObjectImageProvider extends DataObjectProvider {
 		
 		if (IMAGE_PROPERTY.equals(property)) {
 			try {
-				String image = "/img/Logo-Levis-res.png";
-				return MapWidget.resizeImage(Image.createImage(image), Kuix.getCanvas().getWidth());
+				return MapWidget.resizeImage(Image.createImage("/img/Logo-Levis-res.png"), Kuix.getCanvas().getWidth());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -51,9 +51,8 @@ public class CreditsProvider extends DataProvider {
 			// On IOException nothing is returned here, so the lookup falls through to the
 			// superclass value.
 			try {
-				String image = "/img/credits_visual.png";
 				// The bundled visual is scaled to the current canvas width.
-				return MapWidget.resizeImage(Image.createImage(image),
+				return MapWidget.resizeImage(Image.createImage("/img/credits_visual.png"),
 						Kuix.getCanvas().getWidth());
 
 			} catch (IOException e) {

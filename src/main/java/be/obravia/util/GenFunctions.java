@@ -17,9 +17,7 @@ public class GenFunctions {
      * substring gets -1 and throws.
      */
     public static String splitId(String id, String delimiter) {
-        int temp = id.indexOf(delimiter);
-        String intid = id.substring(0, temp);
-        return intid;
+        return id.substring(0, id.indexOf(delimiter));
     }
 
     private static int debugLenght = 15;

@@ -152,7 +152,6 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 	}
 
 	public void paint(Graphics g) {
-		long start = System.currentTimeMillis();
 		g.setColor(0xC4D9EA); // BG
 		g.fillRect(0, 0, mapWidth, mapHeight);
 		paintMap(g);
@@ -296,7 +295,6 @@ public class MapWidget extends FocusableWidget implements TileCachedListener{
 	}
 
 	private void paintInfoBox(Graphics g) {
-		String text = null;
 		getStandId(cursorX, cursorY);
 	}
 

@@ -47,7 +47,6 @@ public class XmlParser {
 		Settings.settingsObject = new SettingsDataObject();	
 		
 		// Parse Exhibitors
-		long time = System.currentTimeMillis();
 		try {
 			parseExhibitors(update);
 		} catch (DatabaseException e) {
@@ -63,7 +62,6 @@ public class XmlParser {
 		SettingsDataObject.NUM_EXHIBITORS_PAGES = (SettingsDataObject.NUM_EXHIBITORS - 1)/SettingsDataObject.NUM_EXHIBITORS_PER_PAGE;
 		
 		// Parse News
-		time = System.currentTimeMillis();
 		try {
 			parseNews(update);
 		} catch (DatabaseException e) {
@@ -78,11 +76,9 @@ public class XmlParser {
 		
 		try {		
 			// Parse Stands
-			time = System.currentTimeMillis();
 			parseStands(update);
 			
 			// Parse Pages		
-			time = System.currentTimeMillis();
 			parsePages(update);
 					
 			// Parse Partners
@@ -152,7 +148,7 @@ public class XmlParser {
         
         NewsObject news = null;		
 		boolean done = false;
-		Vector parsedOjects = new Vector();
+		Vector parsedObjects = new Vector();
 		int eventType;
 		eventType = parser.getEventType();
 		while(eventType != XmlPullParser.END_DOCUMENT && !done){
@@ -212,7 +208,7 @@ public class XmlParser {
 				case XmlPullParser.END_TAG:
 					name = parser.getName();
 					if (name.toLowerCase().equals("item") && news != null) {
-						parsedOjects.addElement(news);
+						parsedObjects.addElement(news);
 					}
 					else if (name.toLowerCase().equals("news")){
 						// Parsing stops at the closing root tag. Anything after it in the stream
@@ -228,12 +224,12 @@ public class XmlParser {
 		}
 		        
         // Add objects to database, last parsed first
-        for(int i = parsedOjects.size()-1; i >= 0; i--) {
+        for(int i = parsedObjects.size()-1; i >= 0; i--) {
 			try {
 				// The counter is raised before the insert, so a failed insert is still counted.
 				// Any exception aborts the remaining inserts and skips in.close.
 				SettingsDataObject.NUM_NEWSITEMS += 1;
-				database.addDataObject((NewsObject)parsedOjects.elementAt(i), "news"); // each of the DataObject must be added to a different table
+				database.addDataObject((NewsObject)parsedObjects.elementAt(i), "news"); // each of the DataObject must be added to a different table
 			} catch (Exception e) {
 				throw new DatabaseException(e);
 			}		
@@ -255,8 +251,8 @@ public class XmlParser {
 		InputStreamReader in = new InputStreamReader(Kuix.getXmlResourceInputStream(xmlPath), "UTF-8");
 		
 		if (update){
-			String bla = "http://tradefair.example/xml/stands.php&sincedate="+ParseUtils.formatForGET(SettingsDataObject.allTimestamp);
-			System.out.println("Connectie: "+bla);
+			String url = "http://tradefair.example/xml/stands.php&sincedate="+ParseUtils.formatForGET(SettingsDataObject.allTimestamp);
+			System.out.println("Connectie: "+url);
 			// The request URL must start its query with '?'. The string printed above is only
 			// logged.
 			HttpConnection conn = getConnection("http://tradefair.example/xml/stands.php?sincedate="+ParseUtils.formatForGET(SettingsDataObject.allTimestamp));
@@ -723,8 +719,6 @@ public class XmlParser {
 				// that then fails.
 				SettingsDataObject.NUM_EXHIBITORS += 1;
 
-				ExhibitorObject debug = (ExhibitorObject)exhibitorObjects.elementAt(i);
-				
 				database.addDataObject((ExhibitorObject)exhibitorObjects.elementAt(i), "exhibitors"); // each of the DataObject must be added to a different table
 			} catch (Exception e) {
 				throw new DatabaseException(e);
