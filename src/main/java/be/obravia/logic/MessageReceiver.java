@@ -38,7 +38,7 @@ import org.kalmeo.kuix.widget.Screen;
  * Builds the application's screens. Each method creates a fresh provider and loads a layout with
  * it. Database errors are printed and mostly replaced by empty data so that a screen still loads.
  */
-public class MessageReceiver implements IMesssages {
+public class MessageReceiver implements IMessages {
     
     private String style;
     /**

@@ -3,7 +3,7 @@ package be.obravia.logic;
 /**
  * Callback contract whose only action is back().
  */
-public interface IMesssages {
+public interface IMessages {
 	//METHODS
 	public void back();
 }
