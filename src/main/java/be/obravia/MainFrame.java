@@ -296,9 +296,6 @@ public class MainFrame implements Frame {
 			levelTwoScreen = messageReceiver.credits();
 			showScreen(levelTwoScreen);
 			return false;
-		} else if ("sync".equals(msg)) {
-			syncData();
-			return false;
 		} else if ("showPartner".equals(msg)) {
 			String recordString = (String) params[0];
 			levelOneScreen = messageReceiver.showPartner(recordString);
